@@ -1,0 +1,97 @@
+package com.solvetix.nms.v1_8_R1;
+
+import net.minecraft.server.v1_8_R1.BlockPosition;
+import net.minecraft.server.v1_8_R1.TileEntity;
+import net.minecraft.server.v1_8_R1.TileEntityChest;
+import net.minecraft.server.v1_8_R1.WorldServer;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.block.Chest;
+import org.bukkit.craftbukkit.v1_8_R1.CraftWorld;
+
+/**
+ * Works on server internals for this build. Both methods locate the tile entity at the chest's
+ * block position.
+ */
+public class NMSHandler
+{
+	/***********************************************************************
+	*  getChestName
+	*  	Gets the name of the specified chest.
+	*	chest The chest to get the name from.
+	*   Returns The name of the chest or an empty String.
+	************************************************************************/	
+	public String getChestName(Chest chest)
+	{
+		String name = "";
+
+		if (chest != null)
+		{
+			Location			location = chest.getLocation();
+			World				world = chest.getWorld();
+			Double 				x = location.getX();
+			Double 				y = location.getY();
+			Double 				z = location.getZ();
+			// Chest locations are whole block coordinates, so x 12.0, y 64.0, z -3.0 names block
+			// 12, 64, -3.
+			BlockPosition		bp = new BlockPosition(x, y, z);
+			CraftWorld 			cw = (CraftWorld)world;
+
+			// Casting null gives null, so a chest with no world ends here with the empty name.
+			if (cw != null)
+			{
+				WorldServer	ws = cw.getHandle();
+				TileEntity  te = ws.getTileEntity(bp);
+				
+				if (te != null && (Object)te instanceof TileEntityChest)
+				{
+					TileEntityChest tec = ((TileEntityChest)(Object)te);
+					name = tec.getName();
+				}
+			}
+		}
+		
+		return name;
+	}
+		
+	/***********************************************************************
+	*  setChestName
+	*  	Sets the name of the chest specified.
+	*	chest The chest to set the name of.
+	*	name The name to set the chest to.
+	************************************************************************/
+	public void setChestName(Chest chest, String name)
+   	{
+		// A null name changes nothing.
+		if (chest != null && name != null)
+		{
+			Location 			location = chest.getLocation();
+			World				world = chest.getWorld();
+			Double 				x = location.getX();
+			Double 				y = location.getY();
+			Double 				z = location.getZ();
+			BlockPosition		bp = new BlockPosition(x, y, z);
+			CraftWorld 			cw = (CraftWorld)world;
+
+			if (cw != null)
+			{
+				WorldServer ws = cw.getHandle();
+				TileEntity te = ws.getTileEntity(bp);
+
+				if (te != null)
+				{
+					if ((Object)te instanceof TileEntityChest)
+					{
+						TileEntityChest tec = ((TileEntityChest)(Object)te);
+						tec.a(name); 
+					}
+										
+					// Reached for any tile entity at the position, even a non-chest that was not
+					// renamed.
+					te.update();
+				}
+			}
+		}
+   	}
+}
