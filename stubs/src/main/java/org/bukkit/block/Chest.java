@@ -1,0 +1,4 @@
+// Stand-in of the Bukkit/Spigot server for running PadLock here (not the real API).
+package org.bukkit.block;
+
+public interface Chest extends Container { }

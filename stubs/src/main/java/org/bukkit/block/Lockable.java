@@ -1,0 +1,11 @@
+// Stand-in of the Bukkit/Spigot server for running PadLock here (not the real API).
+package org.bukkit.block;
+
+public interface Lockable {
+  boolean isLocked();
+
+  /** "" when unlocked. */
+  String getLock();
+
+  void setLock(String key);
+}

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit/Spigot server for running PadLock here (not the real API).
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+  Inventory getInventory();
+}
