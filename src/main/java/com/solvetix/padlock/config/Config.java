@@ -50,11 +50,8 @@ public class Config {
         keymode = fc.getString("padlock.keymode");
 
       if (keymode != null) {
-        if (keymode.equalsIgnoreCase("inventory"))
-          Config.padlock_inventory = true;
-
-        if (keymode.equalsIgnoreCase("hand"))
-          Config.padlock_hand = true;
+        Config.padlock_inventory = keymode.equalsIgnoreCase("inventory");
+        Config.padlock_hand = keymode.equalsIgnoreCase("hand");
       }
 
       if (fc.contains("padlock.flow"))
