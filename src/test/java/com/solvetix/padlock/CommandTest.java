@@ -8,7 +8,6 @@ import java.util.Collections;
 
 import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
-import org.bukkit.block.Chest;
 import org.bukkit.craftbukkit.v1_16_R3.CraftBlock;
 import org.bukkit.craftbukkit.v1_16_R3.CraftPlayer;
 import org.junit.jupiter.api.Test;
@@ -17,12 +16,9 @@ class CommandTest extends ServerTest {
   @Test
   void reloadPutsTheChangedConfigInForceForThoseAllowed() throws Exception {
     start("padlock:", "  enabled: true", "  keymode: inventory");
-    CraftBlock block = world.getBlockAt(0, 64, 0);
+    CraftBlock block = place(Material.CHEST, 0, 0, BlockFace.NORTH);
+    lock("Gate", block);
     CraftPlayer owner = server.addPlayer("owner");
-    owner.place(block, Material.CHEST, BlockFace.NORTH);
-    Chest chest = (Chest) block.getState();
-    chest.setLock("Gate");
-    chest.update();
     owner.getInventory().setItem(20, key("Gate"));
     writeConfig("padlock:", "  enabled: true", "  keymode: hand");
 

@@ -8,8 +8,14 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.bukkit.Material;
+import org.bukkit.block.Block;
+import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
+import org.bukkit.block.Lockable;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_16_R3.CraftBlock;
+import org.bukkit.craftbukkit.v1_16_R3.CraftPlayer;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_16_R3.CraftWorld;
 import org.bukkit.inventory.ItemStack;
@@ -22,6 +28,7 @@ abstract class ServerTest {
   File folder;
   CraftServer server;
   CraftWorld world;
+  CraftPlayer builder;
 
   File configFile() {
     return new File(folder, "plugins/PadLock/config.yml");
@@ -44,6 +51,33 @@ abstract class ServerTest {
     server = new CraftServer(folder);
     assertNotNull(server.loadPlugin(new File("target/classes")), "PadLock enabled");
     world = server.getWorld();
+    builder = server.addPlayer("builder");
+  }
+
+  /** A block that the builder placed at height 64. */
+  CraftBlock place(Material type, int x, int z, BlockFace facing) {
+    CraftBlock block = world.getBlockAt(x, 64, z);
+    builder.place(block, type, facing);
+    return block;
+  }
+
+  /** Locks the blocks directly, without the plug-in. */
+  static void lock(String key, Block... blocks) {
+    for (Block block : blocks) {
+      BlockState state = block.getState();
+      ((Lockable) state).setLock(key);
+      state.update();
+    }
+  }
+
+  static String lockOf(Block block) {
+    return ((Lockable) block.getState()).getLock();
+  }
+
+  CraftPlayer player(String name, ItemStack inHand) {
+    CraftPlayer player = server.addPlayer(name);
+    player.getInventory().setItemInMainHand(inHand);
+    return player;
   }
 
   static ItemStack key(String name) {

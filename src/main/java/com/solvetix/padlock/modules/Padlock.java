@@ -56,7 +56,9 @@ public class Padlock {
           preventChestPlacement(player, chest, block.getRelative(BlockFace.EAST).getLocation())  ||
           preventChestPlacement(player, chest, block.getRelative(BlockFace.SOUTH).getLocation()) ||
           preventChestPlacement(player, chest, block.getRelative(BlockFace.WEST).getLocation())) {
-        ((org.bukkit.block.data.type.Chest)event.getBlockPlaced().getBlockData()).setType(org.bukkit.block.data.type.Chest.Type.SINGLE);
+        org.bukkit.block.data.type.Chest data = (org.bukkit.block.data.type.Chest)event.getBlockPlaced().getBlockData();
+        data.setType(org.bukkit.block.data.type.Chest.Type.SINGLE);
+        event.getBlockPlaced().setBlockData(data);
       }
     }
     else if (bs instanceof Hopper) {

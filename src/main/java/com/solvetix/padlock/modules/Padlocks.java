@@ -5,7 +5,6 @@ import com.solvetix.padlock.PadLock;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.Chest;
-import org.bukkit.block.Container;
 import org.bukkit.block.DoubleChest;
 import org.bukkit.block.Lockable;
 
@@ -93,11 +92,11 @@ class Padlocks {
             }
          }
          else {
-            // Any lockable kind other than a chest is treated as a plain Container.
-            Container container = (Container)bs;
+            // Any lockable kind other than a chest, a beacon too, is locked on its Lockable state.
+            Lockable container = (Lockable)bs;
             if(!container.isLocked()) {
                container.setLock(key);
-               container.update(true);
+               bs.update(true);
                return true;
             }
          }
@@ -162,14 +161,14 @@ class Padlocks {
             }
          }
          else {
-            Container container = (Container)bs;
+            Lockable container = (Lockable)bs;
             String lock = container.getLock();
 
             // Returns false on a wrong key, and also when the container is already unlocked.
             if (lock.equals(key) || force) {
                if (container.isLocked()) {
                   container.setLock("");
-                  container.update(true);
+                  bs.update(true);
                   return true;
                }
             }
