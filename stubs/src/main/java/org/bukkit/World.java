@@ -4,8 +4,6 @@ package org.bukkit;
 import org.bukkit.block.Block;
 
 public interface World {
-  Block getBlockAt(int x, int y, int z);
-
   Block getBlockAt(Location location);
 
   void playSound(Location location, Sound sound, float volume, float pitch);

@@ -15,7 +15,6 @@ public class CraftWorld implements World {
   private final Map<List<Integer>, CraftBlock> blocks = new HashMap<>();
   private final List<Sound> sounds = new ArrayList<>();
 
-  @Override
   public CraftBlock getBlockAt(int x, int y, int z) {
     return blocks.computeIfAbsent(Arrays.asList(x, y, z), key -> new CraftBlock(this, x, y, z));
   }
