@@ -21,6 +21,7 @@ import java.util.logging.Logger;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.Event;
@@ -227,7 +228,8 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
   }
 
   private static Inventory inventoryOf(Block block) {
-    return block.getState() instanceof InventoryHolder ? ((InventoryHolder) block.getState()).getInventory() : null;
+    BlockState state = block.getState();
+    return state instanceof InventoryHolder ? ((InventoryHolder) state).getInventory() : null;
   }
 
   private static int firstSlot(Inventory inventory, boolean empty) {
