@@ -33,7 +33,7 @@ class CommandTest extends ServerTest {
     server.dispatchCommand(admin, "padlock reload");
     assertEquals(Arrays.asList("/padlock reload", "PadLock configuration reloaded."), admin.getMessages());
     owner.rightClick(block);
-    assertEquals("Chest is locked!", owner.getActionBar().replaceAll("§.", ""));
+    assertEquals("Chest is locked!", bar(owner));
   }
 
   @Test

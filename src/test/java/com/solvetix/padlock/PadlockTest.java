@@ -27,10 +27,6 @@ import org.junit.jupiter.api.Test;
 
 /** The locking jobs, driven as players drive them in the stand-in server. */
 class PadlockTest extends ServerTest {
-  static String bar(CraftPlayer player) {
-    return player.getActionBar() == null ? null : player.getActionBar().replaceAll("§.", "");
-  }
-
   Sound lastSound() {
     return world.getSounds().get(world.getSounds().size() - 1);
   }

@@ -80,6 +80,11 @@ abstract class ServerTest {
     return player;
   }
 
+  /** The player's action bar without its colour codes. */
+  static String bar(CraftPlayer player) {
+    return player.getActionBar() == null ? null : player.getActionBar().replaceAll("§.", "");
+  }
+
   static ItemStack key(String name) {
     ItemStack hook = new ItemStack(Material.TRIPWIRE_HOOK);
     ItemMeta meta = hook.getItemMeta();
