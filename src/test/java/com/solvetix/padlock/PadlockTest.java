@@ -109,6 +109,11 @@ class PadlockTest extends ServerTest {
     assertTrue(sneakClick(owner, chest));
     assertEquals("", lockOf(chest));
     assertEquals("Chest is now unlocked!", bar(owner));
+
+    CraftBlock beacon = place(Material.BEACON, 5, 0, BlockFace.NORTH);
+    lock("Gate", beacon);
+    assertTrue(sneakClick(owner, beacon));
+    assertEquals("", lockOf(beacon));
   }
 
   @Test
@@ -189,20 +194,20 @@ class PadlockTest extends ServerTest {
     assertTrue(log.contains("thief picked a lock at [0,64,0]"));
 
     assertFalse(sneakClick(thief, chest));
-    assertEquals("Gate", lockOf(chest));
+    assertEquals("", lockOf(chest));
 
     CraftPlayer guest = player("guest", null);
-    assertTrue(sneakClick(guest, chest));
+    assertTrue(sneakClick(guest, other));
     assertEquals("Chest is locked!", bar(guest));
-
-    thief.getInventory().setItemInMainHand(key("Door"));
-    assertTrue(sneakClick(thief, chest));
-    assertEquals("", lockOf(chest));
-    assertEquals(Sound.BLOCK_METAL_BREAK, lastSound());
 
     guest.getInventory().setItemInMainHand(key("Door"));
     assertTrue(sneakClick(guest, other));
     assertEquals("Gate", lockOf(other));
+
+    thief.getInventory().setItemInMainHand(key("Door"));
+    assertTrue(sneakClick(thief, other));
+    assertEquals("", lockOf(other));
+    assertEquals(Sound.BLOCK_METAL_BREAK, lastSound());
   }
 
   @Test

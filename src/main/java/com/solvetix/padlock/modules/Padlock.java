@@ -278,7 +278,7 @@ public class Padlock {
 
   /**
    * Shift-right-click manages locks: a named tripwire hook locks or unlocks, an empty hand with
-   * bypass opens, any other item is refused on a locked container.
+   * bypass breaks the lock and opens, any other item is refused on a locked container.
    */
   private static boolean onPlayerShiftRightClickContainer(Player player, Block block) {
     if (hasKeyInHand(player)) {
@@ -350,9 +350,9 @@ public class Padlock {
       if (hasEmptyHand(player)) {
         if (Padlocks.isContainerLocked(block)) {
           boolean force = player.hasPermission("padlock.bypass");
-          // Bypass with an empty hand does not remove the lock; it only lets the vanilla open
-          // proceed.
+          // Bypass with an empty hand breaks the lock, so the vanilla open can proceed.
           if (force) {
+            Padlocks.unlockContainer(block, null, true);
             PadLock.logger.info(String.format("%s broke a lock at [%d,%d,%d]",
                                     player.getName(),
                                     block.getX(),
