@@ -133,8 +133,8 @@ public class Padlock {
 
               if (chest.isLocked()) {
                 String lock = chest.getLock();
-                Chest chestL = (Chest) bs;
-                Chest chestR = (Chest) bs;
+                Chest chestL = chest;
+                Chest chestR = chest;
 
                 boolean dc = (chest.getInventory().getHolder() instanceof DoubleChest);
                 if (dc) {
@@ -401,8 +401,7 @@ public class Padlock {
     if (item.getType().equals(Material.TRIPWIRE_HOOK) && item.hasItemMeta()) {
       ItemMeta itemMeta = item.getItemMeta();
       if (itemMeta != null && itemMeta.hasDisplayName()) {
-        String keyName = itemMeta.getDisplayName();
-        return keyName;
+        return itemMeta.getDisplayName();
       }
     }
     return null;

@@ -25,14 +25,13 @@ public class BlockUtil {
     * @param block Block to refresh.
     */
    public static void refreshBlock(Player player, Block block) {
-      Block b = block;
       // The delay of 1L runs the refresh after the current interaction handler returns, not inside
       // it.
       player.getServer().getScheduler().runTaskLater(PadLock.plugin, () -> {
          // The location is kept so the chest can be re-read from the world after its blocks
          // change.
          Location bl = block.getLocation();
-         BlockState bs = b.getState();
+         BlockState bs = block.getState();
 
          if (bs instanceof Chest) {
             Chest ch = (Chest) bs;
@@ -83,17 +82,17 @@ public class BlockUtil {
             else {
                // A single chest keeps its facing and is marked SINGLE before its items are written
                // back.
-               Material material = b.getType();
+               Material material = block.getType();
                ItemStack[] items = ch.getInventory().getContents();
-               BlockData bd = b.getBlockData();
+               BlockData bd = block.getBlockData();
                BlockFace facing = ((org.bukkit.block.data.type.Chest) bd).getFacing();
 
-               b.setType(material);
+               block.setType(material);
 
                ((org.bukkit.block.data.type.Chest) bd).setFacing(facing);
                ((org.bukkit.block.data.type.Chest) bd).setType(org.bukkit.block.data.type.Chest.Type.SINGLE);
 
-               b.setBlockData(bd);
+               block.setBlockData(bd);
 
                // Re-grab the chest since the world state has changed
                ch = (Chest) bl.getBlock().getState();
@@ -102,12 +101,12 @@ public class BlockUtil {
          }
          else {
             // non-chest containers
-            Material material = b.getType();
+            Material material = block.getType();
             // Other containers only have type and data re-applied; their contents are not copied
             // here.
-            BlockData bd = b.getBlockData();
-            b.setType(material);
-            b.setBlockData(bd);
+            BlockData bd = block.getBlockData();
+            block.setType(material);
+            block.setBlockData(bd);
          }
       }, 1L);
    }
