@@ -40,9 +40,9 @@ public class NMSHandler implements NMS
 				WorldServer	ws = cw.getHandle();
 				TileEntity  te = ws.getTileEntity(bp);
 				
-				if (te != null && (Object)te instanceof TileEntityChest)
+				if (te != null && te instanceof TileEntityChest)
 				{
-					TileEntityChest tec = ((TileEntityChest)(Object)te);
+					TileEntityChest tec = (TileEntityChest)te;
 					name = tec.getName();
 				}
 			}
@@ -72,9 +72,9 @@ public class NMSHandler implements NMS
 
 				if (te != null)
 				{
-					if ((Object)te instanceof TileEntityChest)
+					if (te instanceof TileEntityChest)
 					{
-						TileEntityChest tec = ((TileEntityChest)(Object)te);
+						TileEntityChest tec = (TileEntityChest)te;
 						tec.a(name);
 					}
 										

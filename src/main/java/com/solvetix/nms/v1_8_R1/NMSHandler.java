@@ -44,9 +44,9 @@ public class NMSHandler
 				WorldServer	ws = cw.getHandle();
 				TileEntity  te = ws.getTileEntity(bp);
 				
-				if (te != null && (Object)te instanceof TileEntityChest)
+				if (te != null && te instanceof TileEntityChest)
 				{
-					TileEntityChest tec = ((TileEntityChest)(Object)te);
+					TileEntityChest tec = (TileEntityChest)te;
 					name = tec.getName();
 				}
 			}
@@ -81,9 +81,9 @@ public class NMSHandler
 
 				if (te != null)
 				{
-					if ((Object)te instanceof TileEntityChest)
+					if (te instanceof TileEntityChest)
 					{
-						TileEntityChest tec = ((TileEntityChest)(Object)te);
+						TileEntityChest tec = (TileEntityChest)te;
 						tec.a(name); 
 					}
 										

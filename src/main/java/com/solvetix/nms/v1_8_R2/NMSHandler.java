@@ -41,9 +41,9 @@ public class NMSHandler
 				TileEntity te = ws.getTileEntity(bp);
 				
 				// A block holding another kind of tile entity, or none, keeps the empty name.
-				if (te != null && (Object)te instanceof TileEntityChest)
+				if (te != null && te instanceof TileEntityChest)
 				{
-					TileEntityChest tec = ((TileEntityChest)(Object)te);
+					TileEntityChest tec = (TileEntityChest)te;
 					name = tec.getName();
 				}
 			}
@@ -79,9 +79,9 @@ public class NMSHandler
 
 				if (te != null)
 				{
-					if ((Object)te instanceof TileEntityChest)
+					if (te instanceof TileEntityChest)
 					{
-						TileEntityChest tec = ((TileEntityChest)(Object)te);
+						TileEntityChest tec = (TileEntityChest)te;
 						tec.a(name); 
 					}
 										

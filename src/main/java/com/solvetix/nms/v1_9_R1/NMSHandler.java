@@ -43,9 +43,9 @@ public class NMSHandler
 				TileEntity  te = ws.getTileEntity(bp);
 				
 				// Other tile entity types, or none, leave the empty string.
-				if (te != null && (Object)te instanceof TileEntityChest)
+				if (te != null && te instanceof TileEntityChest)
 				{
-					TileEntityChest tec = ((TileEntityChest)(Object)te);
+					TileEntityChest tec = (TileEntityChest)te;
 					name = tec.getName();
 				}
 			}
@@ -80,9 +80,9 @@ public class NMSHandler
 
 				if (te != null)
 				{
-					if ((Object)te instanceof TileEntityChest)
+					if (te instanceof TileEntityChest)
 					{
-						TileEntityChest tec = ((TileEntityChest)(Object)te);
+						TileEntityChest tec = (TileEntityChest)te;
 						tec.a(name); 
 					}
 										
